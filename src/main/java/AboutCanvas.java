@@ -1,0 +1,71 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public final class AboutCanvas extends GameCanvas implements Runnable {
+	private boolean      running = false;
+	private Graphics     graphics;
+	private static Font  font;
+	private int y, lineHeight;
+	private static 
+	int width, height,
+	centerX, 
+	textColor;
+	private IQObamaVictory midlet;
+    private int keyStates = getKeyStates();
+
+	public AboutCanvas(IQObamaVictory midlet) {
+        super(true);
+        this.midlet = midlet;
+        graphics = getGraphics();
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	}
+
+	public final void start2() {
+        Thread runner = new Thread(this);
+        runner.start();
+        running = true;
+        setFullScreenMode(true);
+        lineHeight = font.getHeight();
+        width = getWidth();
+        height = getHeight();
+        centerX = width / 2;
+        textColor = 0x41;
+	}
+
+	public final void run() {
+        while (running) {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, width, height);
+            graphics.setColor(0xFFFF); // Cyan
+            graphics.setFont(font);
+            y = (height - lineHeight*6) / 2 + lineHeight;
+            graphics.drawString("Obama Victory", centerX, y, textColor);
+            y += lineHeight;
+            graphics.drawString("1.0", centerX, y, textColor);
+            y += lineHeight;
+            graphics.drawString("Italian", centerX, y, textColor);
+            y += lineHeight;
+            graphics.drawString("Vendor Soft", centerX, y, textColor);
+            y += lineHeight;
+            graphics.drawString("www.vendor.example", centerX, y, textColor);
+            flushGraphics();
+            
+            keyStates = getKeyStates();
+
+            if (keyStates != 0) {
+                midlet.showCanvas();
+                running = false;
+                midlet = null;
+                graphics = null;
+                font = null;
+            }
+            
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException ie) {
+                ie.printStackTrace();
+            }
+        } 
+	}
+}

@@ -1,0 +1,33 @@
+package com.talbenix.IQAdLib;
+
+final class LoadingAnimation implements Runnable {
+  private int frame;
+
+  private String dots[];
+
+  private final AdList adList;
+
+  public LoadingAnimation(AdList list) {
+    adList = list;
+    frame = 0;
+    dots = new String[] { "", ".", "..", "...", "....", "....." };
+    Thread thread = new Thread(this);
+    thread.start();
+  }
+
+  public final void run() {
+    while (IQAdLib.a_2) {
+      frame++;
+      if (frame == 6) {
+        frame = 0;
+      }
+      adList.set(1, (StringConstants.STR_LOADING[adList.a_2]) + (dots[frame]), null);
+      try {
+        Thread.sleep(300);
+      } catch (Exception _ex) {
+        System.out.println("error sleeping");
+      }
+    }
+    System.out.println("Finished Animation Thread");
+  }
+}

@@ -1,0 +1,15 @@
+package com.talbenix.IQAdLib;
+
+final class TextAdItem {
+	String link;
+	String text;
+	String banner;
+	String ttl;
+
+	TextAdItem(TextAds view) {
+		link = "";
+		text = "";
+		banner =  "";
+		ttl =  "";
+	}
+}
