@@ -35,21 +35,22 @@ public class AboutScreen extends GameCanvas implements Runnable, StringConstants
         // in the loop below.
         super(true);
         this.midlet = midlet;
-        graphics = getGraphics();
         myFont1 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     }
     
     public void start()
     {
-        Thread runner = new Thread(this);	
-        runner.start();
         isRunning = true;
         setFullScreenMode(true);
+        // setFullScreenMode replaces the off-screen buffer, so the Graphics is taken after it.
+        graphics = getGraphics();
         fontH = myFont1.getHeight();
         screenWidth = getWidth();
         screenHeight = getHeight();
         screenWidthHalf = screenWidth/2;
         positionAnchor = Graphics.BASELINE | Graphics.HCENTER;
+        Thread runner = new Thread(this);	
+        runner.start();
     }
     
     private void updateScreen()

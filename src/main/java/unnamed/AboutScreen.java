@@ -28,18 +28,16 @@ public class AboutScreen extends GameCanvas implements Runnable, StringConstants
 		super(true);
 		midlet = caller;
 		keyState = getKeyStates();
-		g = getGraphics();
 
 		myFont1 = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	}
 
 	public void start(){
-		Thread t1 = new Thread(this);
-		t1.start();
-
 		isRunning = true;
 
 		setFullScreenMode(true);
+		// setFullScreenMode replaces the off-screen buffer, so the Graphics is taken after it.
+		g = getGraphics();
 
 		fontH = myFont1.getHeight();
 		screenWidth = this.getWidth();
@@ -47,6 +45,9 @@ public class AboutScreen extends GameCanvas implements Runnable, StringConstants
 		screenWidthHalf = screenWidth / 2;
 
 		positionAnchor = Graphics.BASELINE | Graphics.HCENTER;
+
+		Thread t1 = new Thread(this);
+		t1.start();
 	}
 
 	private void updateScreen(){

@@ -40,7 +40,7 @@ public class AdList extends List implements StringConstants,CommandListener
     this.setCommandListener(this);
     // Long ad text wraps instead of being cut.
     this.setFitPolicy(Choice.TEXT_WRAP_ON);
-    new b(this);
+    new LoadingAnimation(this);
   }
   
   public void commandAction( Command command, Displayable displayable)

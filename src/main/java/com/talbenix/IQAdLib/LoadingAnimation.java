@@ -16,12 +16,12 @@ final class LoadingAnimation implements Runnable {
   }
 
   public final void run() {
-    while (IQAdLib.a_2) {
+    while (IQAdLib.enabled) {
       frame++;
       if (frame == 6) {
         frame = 0;
       }
-      adList.set(1, (StringConstants.STR_LOADING[adList.a_2]) + (dots[frame]), null);
+      adList.set(1, (StringConstants.STR_LOADING[adList.language]) + (dots[frame]), null);
       try {
         Thread.sleep(300);
       } catch (Exception _ex) {

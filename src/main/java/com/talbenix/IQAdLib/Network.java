@@ -46,7 +46,6 @@ public class Network implements StringConstants, Runnable{
 			{
 
 				StringBuffer b = new StringBuffer();
-				os = http.openOutputStream();
 				is = http.openInputStream();
 
 
@@ -312,7 +311,7 @@ public class Network implements StringConstants, Runnable{
 		}
 		parseLine("0:");
 		showValidAds();
-		IQAdLib.a_2 = false;
+		IQAdLib.enabled = false;
 		System.out.println("Finished Network Thread");
 	}
 }

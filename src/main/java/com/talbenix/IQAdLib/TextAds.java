@@ -15,7 +15,7 @@ public class TextAds implements StringConstants{
 		int p2 = lineStr.indexOf('>');
 
 		if (p1 == -1 || p2 == -1){
-			IQAdLib.a_2 = false;
+			IQAdLib.enabled = false;
 			return;
 		}
 
@@ -26,7 +26,7 @@ public class TextAds implements StringConstants{
 		System.out.println("Link :-->"+link+"<--");
 		System.out.println("Text :-->"+text+"<--");
 		if (link.length() == 0 || text.length() == 0){
-			IQAdLib.a_2 = false;
+			IQAdLib.enabled = false;
 			return;
 		}
 		TextAdItem newItem = new TextAdItem(this);
@@ -41,7 +41,7 @@ public class TextAds implements StringConstants{
 			ads.addElement(newItem);
 		}
 		
-		IQAdLib.a_2 = false;
+		IQAdLib.enabled = false;
 	}
 	public String getAdText(int adIndex){
 		TextAdItem newItem = (TextAdItem)ads.elementAt(adIndex);
