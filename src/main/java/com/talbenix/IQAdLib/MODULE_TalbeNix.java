@@ -24,7 +24,7 @@ public class MODULE_TalbeNix extends MODULE_GENERIC implements StringConstants
     {
         // STR_LANG and STR_FREE_SOFTWARE are indexed by IQAdLib.language, so that must be set
         // first.
-        String adFormat="<a href=\""+"http://wap.acmesoft.example/"+STR_LANG[IQAdLib.language]+"/"+">"
+        String adFormat="<a href=\""+"http://wap.acmesoft.example/"+STR_LANG[IQAdLib.language]+"/"+'"'+">"
         +STR_FREE_SOFTWARE[IQAdLib.language]
         +"</a>";
         return adFormat;
