@@ -7,9 +7,12 @@
  *   r.admob.com/ad_source.php           a link made from the posted publisher id (s=...)
  *   ads.lorvitro.example/get_ads.php    the click base address, then the lines of the ads file
  *   any address ending in .png          a PNG banner with the address written on it
- * Start: java stubs/AdServer.java [port] [nets file] [ads file]   (18080 stubs/nets.txt stubs/ads.txt)
+ * Start: java stubs/adserver/AdServer.java [port] [nets file] [ads file]
+ * (by default 18080, stubs/adserver/nets.txt, stubs/adserver/ads.txt)
  * The files are read again at each request.
  */
+package adserver;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,8 +36,8 @@ public class AdServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
-        Path nets = Paths.get(args.length > 1 ? args[1] : "stubs/nets.txt");
-        Path ads = Paths.get(args.length > 2 ? args[2] : "stubs/ads.txt");
+        Path nets = Paths.get(args.length > 1 ? args[1] : "stubs/adserver/nets.txt");
+        Path ads = Paths.get(args.length > 2 ? args[2] : "stubs/adserver/ads.txt");
         start(port, nets, ads);
         System.out.println("Ad-server stand-in on 127.0.0.1:" + port + " (nets " + nets + ", ads " + ads + ")");
     }
