@@ -1,0 +1,24 @@
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import phone.Phone;
+
+/** Jobs 1 and 2 of IQObamaVictory: the slideshow at start, About and back. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GameSlideshowTest {
+    @BeforeClass
+    public static void startGame() {
+        Phone.start("IQObamaVictory");
+    }
+
+    @Test
+    public void firstTheSlideshowShowsItsFirstFrameWithExitAndAbout() {
+        Phone.seeSlideshow("IQObamaCanvas");
+    }
+
+    @Test
+    public void thenAboutShowsItsFiveLinesAndAKeyGoesBack() {
+        Phone.seeAboutAndGoBack("AboutScreen", "IQObamaCanvas");
+    }
+}

@@ -1,0 +1,70 @@
+package com.talbenix.IQAdLib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.midlet.MIDlet;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import phone.Phone;
+
+/** The sponsor screens' rules, run through IQAdLib in the running game: wait list, banner, house ad. */
+public class NetworkTest {
+    private static MIDlet midlet;
+
+    @BeforeClass
+    public static void startGame() {
+        midlet = Phone.start("IQObamaVictory");
+    }
+
+    /** Starts the flow as the slideshow's Exit does, and answers the alert. */
+    private static void sponsorFlow() {
+        new IQAdLib().Start(midlet, 14, 0);
+        Phone.until("the sponsor alert", () -> Phone.current() instanceof Alert);
+        Phone.display().commandAction(Alert.DISMISS_COMMAND, Phone.current());
+    }
+
+    @Test
+    public void theListWaitsWithMovingLoadingDots() throws Exception {
+        IQAdLib.enabled = true;
+        AdList list = new AdList(new IQAdLib());
+        assertEquals("Please wait", list.getString(0));
+        Set<String> seen = new HashSet<String>();
+        for (int n = 0; n < 12; n++) {
+            assertTrue(list.getString(1), list.getString(1).matches("Loading\\.{0,5}"));
+            seen.add(list.getString(1));
+            Thread.sleep(100);
+        }
+        IQAdLib.enabled = false;
+        assertTrue(seen.toString(), seen.size() >= 3);
+    }
+
+    @Test
+    public void aSmaatoBannerShowsItsImageInTheFormAndItsBeaconIsFetched() throws Exception {
+        Phone.adServer("3:http://s.example/c,N/A,http://s.example/banner.png,http://s.example/beacon.png\n", "");
+        sponsorFlow();
+        Phone.until("the banner form", () -> Phone.current() instanceof AdForm);
+        AdForm form = (AdForm) Phone.current();
+        Phone.until("the banner", () -> form.size() == 1);
+        assertEquals(160, ((ImageItem) form.get(0)).getImage().getWidth());
+        assertEquals("Exit,OK", Phone.commands());
+        Phone.until("the beacon fetched", () -> Phone.printed().contains("GET s.example/beacon.png"));
+    }
+
+    @Test
+    public void withNoUsableAdOrNoServerTheHouseAdShows() throws Exception {
+        Phone.adServer("4:no zone\n3:no fields\n", "");
+        sponsorFlow();
+        Phone.until("the house ad after unusable lines", () -> Phone.current() instanceof AdList
+                && ((AdList) Phone.current()).getString(0).equals("Free software"));
+
+        Phone.noServer();
+        sponsorFlow();
+        Phone.until("the house ad with no server", () -> Phone.current() instanceof AdList
+                && ((AdList) Phone.current()).getString(0).equals("Free software"));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import phone.Phone;
+
+/** Jobs 1 and 2 of unnamed.IQObamaVictory: the slideshow at start, About and back. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AdScreenSlideshowTest {
+    @BeforeClass
+    public static void startGame() {
+        Phone.start("unnamed.IQObamaVictory");
+    }
+
+    @Test
+    public void firstTheSlideshowShowsItsFirstFrameWithExitAndAbout() {
+        Phone.seeSlideshow("unnamed.IQObamaCanvas");
+    }
+
+    @Test
+    public void thenAboutShowsItsFiveLinesAndAKeyGoesBack() {
+        Phone.seeAboutAndGoBack("unnamed.AboutScreen", "unnamed.IQObamaCanvas");
+    }
+}
