@@ -66,7 +66,7 @@ public class IQObamaCanvas extends GameCanvas implements StringConstants,Command
                 g.drawImage(myImg[i],width/2,height/2, 3);
                 flushGraphics();
                 wait(3000);
-                i=0;
+                i=-1;
             }
             else
             {

@@ -13,8 +13,8 @@ public class GameSlideshowTest {
     }
 
     @Test
-    public void firstTheSlideshowShowsItsFirstFrameWithExitAndAbout() {
-        Phone.seeSlideshow("IQObamaCanvas");
+    public void firstTheSlideshowShowsItsSixFramesInTurnWithExitAndAbout() {
+        Phone.seeSlideshowComeRound("IQObamaCanvas");
     }
 
     @Test

@@ -63,7 +63,7 @@ public class IQObamaCanvas extends GameCanvas implements StringConstants, Comman
 				g.drawImage(myImg[i], w/2, h/2, Graphics.HCENTER|Graphics.VCENTER);
 				flushGraphics();
 				wait(3000);
-				i = 0;
+				i = -1;
 			}else {
 				g.drawImage(myImg[i], w/2, h/2, Graphics.HCENTER|Graphics.VCENTER);
 				flushGraphics();

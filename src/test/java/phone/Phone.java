@@ -113,6 +113,17 @@ public final class Phone {
         assertEquals("black around the frame", 0, pixel(screen, 1, 1));
     }
 
+    /** Sees the slideshow go through frame1.png … frame6.png, then come round to frame1.png again. */
+    public static void seeSlideshowComeRound(String canvasClass) {
+        seeSlideshow(canvasClass);
+        for (int frame : new int[] {0x606060, 0x808080, 0xA0A0A0, 0xC0C0C0, 0xE0E0E0, 0x404040}) {
+            until("the frame " + Integer.toHexString(frame), () -> {
+                Image screen = screen();
+                return pixel(screen, screen.getWidth() / 2, screen.getHeight() / 2) == frame;
+            });
+        }
+    }
+
     /**
      * About: five lines of cyan text, each centred, on black; a game key brings the slideshow
      * back.

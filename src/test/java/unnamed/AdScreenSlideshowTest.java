@@ -15,8 +15,8 @@ public class AdScreenSlideshowTest {
     }
 
     @Test
-    public void firstTheSlideshowShowsItsFirstFrameWithExitAndAbout() {
-        Phone.seeSlideshow("unnamed.IQObamaCanvas");
+    public void firstTheSlideshowShowsItsSixFramesInTurnWithExitAndAbout() {
+        Phone.seeSlideshowComeRound("unnamed.IQObamaCanvas");
     }
 
     @Test
