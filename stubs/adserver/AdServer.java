@@ -105,13 +105,13 @@ public class AdServer {
     }
 
     private static byte[] banner(String address) throws IOException {
-        BufferedImage image = new BufferedImage(160, 40, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(120, 30, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0xFFCC00));
-        g.fillRect(0, 0, 160, 40);
+        g.fillRect(0, 0, 120, 30);
         g.setColor(Color.BLACK);
-        g.drawRect(0, 0, 159, 39);
-        g.drawString(address.substring(address.lastIndexOf('/') + 1), 8, 25);
+        g.drawRect(0, 0, 119, 29);
+        g.drawString(address.substring(address.lastIndexOf('/') + 1), 6, 20);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);

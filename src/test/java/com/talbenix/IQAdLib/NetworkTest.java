@@ -50,7 +50,7 @@ public class NetworkTest {
         Phone.until("the banner form", () -> Phone.current() instanceof AdForm);
         AdForm form = (AdForm) Phone.current();
         Phone.until("the banner", () -> form.size() == 1);
-        assertEquals(160, ((ImageItem) form.get(0)).getImage().getWidth());
+        assertEquals(120, ((ImageItem) form.get(0)).getImage().getWidth());
         assertEquals("Exit,OK", Phone.commands());
         Phone.until("the beacon fetched", () -> Phone.printed().contains("GET s.example/beacon.png"));
     }
