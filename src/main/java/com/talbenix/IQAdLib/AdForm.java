@@ -36,17 +36,11 @@ public class AdForm extends Form implements StringConstants,CommandListener
 
   public void commandAction(Command command, Displayable displayable)
   {
-    if (command == okCommand)
-    {
-        if (adLib.InternetAccess)
-            adLib.launchBrowser(network,link,text);
-        else
-            adLib.exit();
-    }
-    else if (command == exitCommand)
-    {
+    // The form has OK and Exit only: Exit, or OK without internet access, ends the midlet.
+    if (command == okCommand && adLib.InternetAccess)
+        adLib.launchBrowser(network,link,text);
+    else
         adLib.exit();
-    }
   }
 
   public static void Static_ShowSingleBanerLinkItem(String network,String link,String text,Image image)

@@ -9,10 +9,16 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.midlet.MIDlet;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import phone.Phone;
 
-/** The sponsor screens' rules, run through IQAdLib in the running game: wait list, banner, house ad. */
+/**
+ * The sponsor screens' rules, run through IQAdLib in the running game: wait list, banner, house ad.
+ * The wait list goes first, before any flow's Network thread can stop its animation.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NetworkTest {
     private static MIDlet midlet;
 
@@ -29,7 +35,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void theListWaitsWithMovingLoadingDots() throws Exception {
+    public void aListWaitsWithMovingLoadingDots() throws Exception {
         IQAdLib.enabled = true;
         AdList list = new AdList(new IQAdLib());
         assertEquals("Please wait", list.getString(0));
