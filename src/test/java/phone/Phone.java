@@ -95,6 +95,12 @@ public final class Phone {
         return image;
     }
 
+    /** The colour in the middle of the current screen. */
+    private static int centre() {
+        Image screen = screen();
+        return pixel(screen, screen.getWidth() / 2, screen.getHeight() / 2);
+    }
+
     public static int pixel(Image image, int x, int y) {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
@@ -105,10 +111,7 @@ public final class Phone {
     public static void seeSlideshow(String canvasClass) {
         until(canvasClass + " current", () -> current().getClass().getName().equals(canvasClass));
         assertEquals("About,Exit", commands());
-        until("frame1.png in the centre", () -> {
-            Image screen = screen();
-            return pixel(screen, screen.getWidth() / 2, screen.getHeight() / 2) == 0x404040;
-        });
+        until("frame1.png in the centre", () -> centre() == 0x404040);
         Image screen = screen();
         assertEquals("black around the frame", 0, pixel(screen, 1, 1));
     }
@@ -117,10 +120,7 @@ public final class Phone {
     public static void seeSlideshowComeRound(String canvasClass) {
         seeSlideshow(canvasClass);
         for (int frame : new int[] {0x606060, 0x808080, 0xA0A0A0, 0xC0C0C0, 0xE0E0E0, 0x404040}) {
-            until("the frame " + Integer.toHexString(frame), () -> {
-                Image screen = screen();
-                return pixel(screen, screen.getWidth() / 2, screen.getHeight() / 2) == frame;
-            });
+            until("the frame " + Integer.toHexString(frame), () -> centre() == frame);
         }
     }
 
