@@ -84,8 +84,7 @@ public class AboutScreen extends GameCanvas implements Runnable, StringConstants
         keyState = getKeyStates();
         if( keyState != 0 )
         {
-            // showCanvas runs the slide loop on this same thread, so the two lines below run only
-            // after that loop ends.
+            // showCanvas starts the slide loop on its own thread; the two lines below end this one.
             midlet.showCanvas();
             isRunning = false;
             destroyStuff();

@@ -8,12 +8,12 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Slideshow of six centred images. The last frame is held for 3 s and the others for 2 s. The loop
- * runs on the caller's thread until a command clears isRunning.
+ * runs on its own thread until a command clears isRunning.
  */
-public class IQObamaCanvas extends GameCanvas implements StringConstants,CommandListener
+public class IQObamaCanvas extends GameCanvas implements StringConstants,CommandListener,Runnable
 {
 
-    private boolean          isRunning;
+    private volatile boolean isRunning;
     private IQObamaVictory   myMidlet;
     private Display          myDisplay;
     private Graphics         g;

@@ -45,8 +45,8 @@ public class IQObamaVictory extends MIDlet implements StringConstants
         doCleanup();
         IQHC=new IQObamaCanvas(this,display);
         display.setCurrent(IQHC);
-        // This blocks the calling thread until the canvas loop stops.
-        IQHC.run();
+        // The canvas loop runs on its own thread until a command stops it.
+        new Thread(IQHC).start();
 
     }
     

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 public final class SplashCanvas extends GameCanvas implements CommandListener {
-  private boolean running;
+  private volatile boolean running;
   private IQObamaVictory midlet;
   private Graphics graphics;
   private int frameCount = 6;
@@ -50,7 +50,7 @@ public final class SplashCanvas extends GameCanvas implements CommandListener {
         graphics.drawImage(frames[i], width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
         flushGraphics();
         pause(postdelay);
-        i = 0;
+        i = -1;
       } else {
         graphics.drawImage(frames[i], width/2, height/2, Graphics.VCENTER|Graphics.HCENTER);
         flushGraphics();

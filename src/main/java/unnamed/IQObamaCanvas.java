@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
-public class IQObamaCanvas extends GameCanvas implements StringConstants, CommandListener{
-	private boolean isRunning;
+public class IQObamaCanvas extends GameCanvas implements StringConstants, CommandListener, Runnable{
+	private volatile boolean isRunning;
 	private IQObamaVictory myMidlet;
 	private Display myDisplay;
 	private Graphics g;

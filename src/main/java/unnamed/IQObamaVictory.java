@@ -39,8 +39,8 @@ public class IQObamaVictory extends MIDlet{
 		IQHC = new IQObamaCanvas(this, d); 
 		d.setCurrent(IQHC);
 		
-		// run loops on this thread until a command stops it.
-		IQHC.run();
+		// run loops on its own thread until a command stops it.
+		new Thread(IQHC).start();
 	}
 	public void showMainForm() {
 		doCleanup();

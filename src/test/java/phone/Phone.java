@@ -45,6 +45,7 @@ public final class Phone {
         phone.setDaemon(true);
         phone.start();
         until("a screen of " + midletClass, () -> MIDletBridge.getCurrentMIDlet() != null && current() != null);
+        until("startApp to return, as the phone waits for it", () -> !phone.isAlive());
         return MIDletBridge.getCurrentMIDlet();
     }
 
