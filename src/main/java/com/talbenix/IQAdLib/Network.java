@@ -31,7 +31,7 @@ public class Network implements StringConstants, Runnable{
 		try {
 			// Connect to the server
 			http = (HttpConnection)Connector.open(url + params,
-			Connector.WRITE);
+			Connector.READ);
 
 			// Set the request method and headers
 			http.setRequestMethod(HttpConnection.GET);
@@ -186,6 +186,7 @@ public class Network implements StringConstants, Runnable{
 	 			// Url is moved to new location, redirect it.
 	 			String newUrl = conn.getHeaderField("Location");
 	 			System.out.println("REDIRECT URL:"+newUrl);
+	 			conn.close();
 	 			conn = (HttpConnection)Connector.open(newUrl);
 	 			// note that no check has been done for endless redirects.
 	 		}
@@ -222,7 +223,7 @@ public class Network implements StringConstants, Runnable{
 					}
 					bytesRead = dis.read(data, index, chunkSize);
 					index += bytesRead;
-				} while (bytesRead == chunkSize);
+				} while (bytesRead > 0);
 			}
 			return data;
 		} catch (IOException e) {
@@ -247,6 +248,11 @@ public class Network implements StringConstants, Runnable{
 		if (indexOfDails < 0){
 			System.out.println("Error processing line");
 			return;
+		}
+		if (lastModuleIndex + 1 == modules.length){
+			MODULE_GENERIC grown[] = new MODULE_GENERIC[modules.length * 2];
+			System.arraycopy(modules, 0, grown, 0, modules.length);
+			modules = grown;
 		}
 		String modID = myStr.substring(0, indexOfDails);
 		if (modID.compareTo("0") == 0){
@@ -291,14 +297,14 @@ public class Network implements StringConstants, Runnable{
 		
 	}
 	public void run(){
-		String str = HTTP_GET("http://adserver.example/ads/get_nets.php", "?soft_id=20");
+		String str = HTTP_GET("http://adserver.example/ads/get_nets.php", "?soft_id=" + IQAdLib.softwareID);
 		if (str.equals("#")){
 			System.out.println("Invalid Data");
 		} else {
 			int varInt = str.indexOf(";");
 			while(varInt != -1){
 				varInt = str.indexOf(";");
-				if (varInt > 0){
+				if (varInt >= 0){
 					System.out.println("Substr: " + str.substring(0,varInt));
 					parseLine(str.substring(0,varInt));
 					if (str.length() > 1){

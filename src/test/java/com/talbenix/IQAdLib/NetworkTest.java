@@ -3,9 +3,17 @@ package com.talbenix.IQAdLib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.midlet.MIDlet;
 import org.junit.BeforeClass;
@@ -61,9 +69,32 @@ public class NetworkTest {
         Phone.until("the beacon fetched", () -> Phone.printed().contains("GET s.example/beacon.png"));
     }
 
+    /** As a server may send it: chunked, with no length, the first piece short. */
+    @Test
+    public void anImageSentInPiecesWithoutItsLengthArrivesWhole() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/resources/frame1.png"));
+        HttpServer server = Phone.adServer("", "");
+        server.createContext("/pieces.png", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream body = exchange.getResponseBody();
+            body.write(png, 0, 40);
+            body.flush();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            body.write(png, 40, png.length - 40);
+            body.close();
+        });
+        Image image = new Network().DownloadImageFromURL("http://s.example/pieces.png");
+        // A broken image makes getWidth wait for ever.
+        assertEquals(120, (int) CompletableFuture.supplyAsync(image::getWidth).get(10, TimeUnit.SECONDS));
+    }
+
     @Test
     public void withNoUsableAdOrNoServerTheHouseAdShows() throws Exception {
-        Phone.adServer("4:no zone\n3:no fields\n", "");
+        Phone.adServer("4:no zone;\n3:no fields\n", "");
         sponsorFlow();
         Phone.until("the house ad after unusable lines", () -> Phone.current() instanceof AdList
                 && ((AdList) Phone.current()).getString(0).equals("Free software"));

@@ -1,6 +1,7 @@
 package com.talbenix.IQAdLib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class SponsorFlowTest {
         Phone.until("the AdMob ad in the list", () -> Phone.current() instanceof AdList
                 && ((AdList) Phone.current()).size() == 1
                 && ((AdList) Phone.current()).getString(0).equals("AdMob ad for pub7"));
+        assertTrue(Phone.printed().contains("GET adserver.example/ads/get_nets.php?soft_id=14"));
         Phone.fire();
 
         Phone.until("the click logged at log.php", () -> Phone.printed().contains(
