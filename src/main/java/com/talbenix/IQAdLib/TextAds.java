@@ -12,7 +12,7 @@ public class TextAds implements StringConstants{
 	
 		int p1 = lineStr.indexOf('\"');
 		
-		int p2 = lineStr.indexOf('>');
+		int p2 = lineStr.indexOf('>', p1);
 
 		if (p1 == -1 || p2 == -1){
 			IQAdLib.enabled = false;
@@ -21,7 +21,11 @@ public class TextAds implements StringConstants{
 
 		String link = lineStr.substring(p1+1, p2-1);
 
-		int p3 = lineStr.indexOf("</a>");
+		int p3 = lineStr.indexOf("</a>", p2);
+		if (p3 == -1){
+			IQAdLib.enabled = false;
+			return;
+		}
 		String text = lineStr.substring(p2+1, p3);
 		System.out.println("Link :-->"+link+"<--");
 		System.out.println("Text :-->"+text+"<--");

@@ -59,6 +59,17 @@ public class ModulesTest {
     }
 
     @Test
+    public void aLinkIsTakenAfterOtherTagsAndOneWithoutItsEndTagIsNoAd() {
+        MODULE_AdMob tagged = new MODULE_AdMob("p");
+        tagged.ParseLinkResult("<b>New</b> <a href=\"http://x.example/\">Deal</a>");
+        assertTrue(tagged.bModule_HasValidAds);
+        assertEquals("http://x.example/", tagged.singleTextAdLink);
+        assertEquals("Deal", tagged.singleTextAdText);
+
+        new TextAds("<a href=\"http://x.example/\">Deal");
+    }
+
+    @Test
     public void urlEncoderKeepsUnreservedCharactersAndEncodesTheRestAsUtf8() {
         assertEquals("a+b%26c%3Dd%2F%3B%C3%A9-_.*09AZ", URLEncoder.encode("a b&c=d/;\u00e9-_.*09AZ"));
     }
