@@ -20,14 +20,13 @@ public final class AdLoader implements Runnable, AdSource {
 	OutputStream os = null;
     
 	try {
-		c = (HttpConnection)Connector.open(url+data, Connector.WRITE);
+		c = (HttpConnection)Connector.open(url+data, Connector.READ);
 		c.setRequestMethod(HttpConnection.GET);
 		c.setRequestProperty("User-Agent","Profile/MIDP-1.0 Confirguration/CLDC-1.0");
 		int response = c.getResponseCode();
 		System.out.println("RESP CODE : "+response);
 		if (response == HttpConnection.HTTP_OK) {
           StringBuffer b = new StringBuffer();
-          os = c.openOutputStream();
           is = c.openInputStream();
           String s;
           byte[] data1;
@@ -139,6 +138,7 @@ public final class AdLoader implements Runnable, AdSource {
         String newUrl; 
         newUrl = hc.getHeaderField("Location");
         System.out.println("REDIRECT URL:"+newUrl);
+        hc.close();
         hc = (HttpConnection)Connector.open(newUrl);
       }
 
@@ -234,7 +234,7 @@ public final class AdLoader implements Runnable, AdSource {
       int col = temp.indexOf(";");
       while (col != -1) {
         col = temp.indexOf(";");
-        if (col > 0) {
+        if (col >= 0) {
           String str1 = temp.substring(0, col);
           System.out.println("Substr: "+temp.substring(0, col));
           processLine(str1);
