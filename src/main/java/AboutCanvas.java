@@ -22,8 +22,6 @@ public final class AboutCanvas extends GameCanvas implements Runnable {
 	}
 
 	public final void start2() {
-        Thread runner = new Thread(this);
-        runner.start();
         running = true;
         setFullScreenMode(true);
         lineHeight = font.getHeight();
@@ -31,6 +29,8 @@ public final class AboutCanvas extends GameCanvas implements Runnable {
         height = getHeight();
         centerX = width / 2;
         textColor = 0x41;
+        Thread runner = new Thread(this);
+        runner.start();
 	}
 
 	public final void run() {

@@ -130,6 +130,7 @@ public class LorviTro_2	{
 				midlet.notifyDestroyed();
 			}
 			clearImpressions();
+			clicked = false;
 		}
 		catch (Exception e) {
 			// On failure the impressions are kept and saving resumes.
@@ -205,6 +206,7 @@ public class LorviTro_2	{
 				break;
 			}
 		}
+		saveImpressions();
 	}
 
 	private void saveImpressions() {
