@@ -84,8 +84,10 @@ public final class Phone {
     /** Presses and releases the select key, FIRE, in the middle of the phone's keys. */
     public static void fire() {
         int fire = DeviceFactory.getDevice().getInputMethod().getKeyCode(Canvas.FIRE);
-        display().keyPressed(fire);
-        display().keyReleased(fire);
+        // The press may end the MIDlet, and with it display(): the release goes where the press went.
+        DisplayAccess display = display();
+        display.keyPressed(fire);
+        display.keyReleased(fire);
     }
 
     /** The current screen, as the phone's display would show it, as RGB pixels. */
