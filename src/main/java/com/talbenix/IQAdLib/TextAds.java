@@ -14,18 +14,14 @@ public class TextAds implements StringConstants{
 		
 		int p2 = lineStr.indexOf('>', p1);
 
-		if (p1 == -1 || p2 == -1){
+		int p3 = lineStr.indexOf("</a>", p2);
+		if (p1 == -1 || p2 == -1 || p3 == -1){
 			IQAdLib.enabled = false;
 			return;
 		}
 
 		String link = lineStr.substring(p1+1, p2-1);
 
-		int p3 = lineStr.indexOf("</a>", p2);
-		if (p3 == -1){
-			IQAdLib.enabled = false;
-			return;
-		}
 		String text = lineStr.substring(p2+1, p3);
 		System.out.println("Link :-->"+link+"<--");
 		System.out.println("Text :-->"+text+"<--");
