@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * One ad of LorviTro_2: its text, and for an ad of type 2 an image that it fetches on a thread of
+ * One ad of LorviTro: its text, and for an ad of type 2 an image that it fetches on a thread of
  * its own when it is first drawn. A text ad is type 0.
  */
 public class Ad implements Runnable {
 	private static final int PAD = 3;
 
 	public int id;
-	public LorviTro_2 owner;
+	public LorviTro owner;
 
 	private String imageUrl;
 	private String text;

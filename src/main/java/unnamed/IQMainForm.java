@@ -1,7 +1,7 @@
 package unnamed;
 
 import LorviTro.Ad;
-import LorviTro.LorviTro_2;
+import LorviTro.LorviTro;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -26,7 +26,7 @@ public class IQMainForm extends Canvas implements StringConstants, CommandListen
 	int difY;
 
 	private Ad ad = null;
-	private LorviTro_2 lorviTro =  null;
+	private LorviTro lorviTro =  null;
 
 	static int width;
 	static int height;
@@ -38,7 +38,7 @@ public class IQMainForm extends Canvas implements StringConstants, CommandListen
 		addCommand(cmdExit);
 		setCommandListener(this);
 
-		lorviTro = new LorviTro_2(
+		lorviTro = new LorviTro(
 			midl, 
 			developerID,
 			softID, 

@@ -8,7 +8,7 @@ import phone.Phone;
 
 /** Jobs 5 and 6: Exit on the slideshow of unnamed.IQObamaVictory shows an ad; a key reports its click. */
 public class AdScreenTest {
-    /** The impressions that LorviTro_2 keeps in record 2 of MAD_0_0. */
+    /** The impressions that LorviTro keeps in record 2 of MAD_0_0. */
     static String storedImpressions(String store) {
         try {
             RecordStore records = RecordStore.openRecordStore(store, false);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import LorviTro.Ad;
-import LorviTro.LorviTro_2;
+import LorviTro.LorviTro;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import phone.Phone;
 
-/** The rules of the ad screen, run through LorviTro_2 in the running unnamed.IQObamaVictory. */
+/** The rules of the ad screen, run through LorviTro in the running unnamed.IQObamaVictory. */
 public class LorviTroTest {
     private static MIDlet midlet;
 
@@ -26,7 +26,7 @@ public class LorviTroTest {
     @Test
     public void theLoadingAdGivesWayToTheAdsThatRotateAfterTheInterval() throws Exception {
         Phone.adServer("", "101||One\n102||Two\n");
-        LorviTro_2 lorviTro = new LorviTro_2(midlet, 1, 1, 1);
+        LorviTro lorviTro = new LorviTro(midlet, 1, 1, 1);
         assertEquals(0, lorviTro.getAd().id);
         Phone.until("the first ad", () -> lorviTro.getAd().id == 101);
         Thread.sleep(1100);
@@ -39,27 +39,27 @@ public class LorviTroTest {
     @Test
     public void impressionsAreWrittenToTheStoreAndReadBack() throws Exception {
         Phone.adServer("", "101||One\n102||Two\n");
-        LorviTro_2 lorviTro = new LorviTro_2(midlet, 2, 2, 0);
+        LorviTro lorviTro = new LorviTro(midlet, 2, 2, 0);
         Phone.until("the first ad", () -> lorviTro.getAd().id == 101);
         lorviTro.nextAd();
         assertEquals("101-1,102-1", AdScreenTest.storedImpressions("MAD_2_2"));
-        assertEquals("101-1,102-1", new LorviTro_2(midlet, 2, 2, 0).getImpressionsString());
+        assertEquals("101-1,102-1", new LorviTro(midlet, 2, 2, 0).getImpressionsString());
     }
 
     @Test
     public void aFailedRequestFallsBackOnTheStoredAdsOrElseOnTheFreeAd() throws Exception {
         Phone.adServer("", "101||One\n");
-        LorviTro_2 first = new LorviTro_2(midlet, 3, 3, 60);
+        LorviTro first = new LorviTro(midlet, 3, 3, 60);
         first.getAd();
         Phone.until("the ads stored", () -> first.getAd().id == 101);
 
         Phone.noServer();
-        LorviTro_2 stored = new LorviTro_2(midlet, 3, 3, 60);
+        LorviTro stored = new LorviTro(midlet, 3, 3, 60);
         stored.getAd();
         Phone.until("the stored ad", () -> stored.getAd().id == 101);
         assertEquals("http://ads.lorvitro.example/click.php?devId=3&softId=3", stored.baseUrl);
 
-        LorviTro_2 none = new LorviTro_2(midlet, 4, 4, 60);
+        LorviTro none = new LorviTro(midlet, 4, 4, 60);
         none.getAd();
         Phone.until("the free ad", () -> none.getAd().id == -1);
     }
@@ -67,7 +67,7 @@ public class LorviTroTest {
     @Test
     public void anImageAdShowsItsImageOrGivesWayToTheFreeAd() throws Exception {
         Phone.adServer("", "102|http://ads.lorvitro.example/img/ad102.png|Puzzle\n");
-        LorviTro_2 lorviTro = new LorviTro_2(midlet, 5, 5, 60);
+        LorviTro lorviTro = new LorviTro(midlet, 5, 5, 60);
         lorviTro.getAd();
         Phone.until("the image ad", () -> lorviTro.getAd().id == 102);
         Ad ad = lorviTro.getAd();
@@ -75,7 +75,7 @@ public class LorviTroTest {
         Phone.until("its image drawn", () -> pixelUnderTheTop(ad) == 0xFFCC00);
 
         Phone.adServer("", "105|http://ads.lorvitro.example/img/gone.gif|Broken\n");
-        LorviTro_2 broken = new LorviTro_2(midlet, 6, 6, 60);
+        LorviTro broken = new LorviTro(midlet, 6, 6, 60);
         broken.getAd();
         Phone.until("the broken ad", () -> broken.getAd().id == 105);
         pixelUnderTheTop(broken.getAd());
@@ -95,9 +95,9 @@ public class LorviTroTest {
 
     @Test
     public void splitStopsAtItsLimitAndKeepsEmptyParts() {
-        assertArrayEquals(new String[] {"12-3", "15-1"}, i.a("12-3,15-1", ",", 0));
-        assertArrayEquals(new String[] {"1", "2-3"}, i.a("1-2-3", "-", 2));
-        assertArrayEquals(new String[] {"7", "", "text|more"}, i.a("7||text|more", "|", 3));
-        assertEquals(42, i.a_2("42"));
+        assertArrayEquals(new String[] {"12-3", "15-1"}, AdRequest.split("12-3,15-1", ",", 0));
+        assertArrayEquals(new String[] {"1", "2-3"}, AdRequest.split("1-2-3", "-", 2));
+        assertArrayEquals(new String[] {"7", "", "text|more"}, AdRequest.split("7||text|more", "|", 3));
+        assertEquals(42, AdRequest.toInt("42"));
     }
 }

@@ -12,23 +12,23 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import LorviTro.Ad;
-import LorviTro.LorviTro_2;
+import LorviTro.LorviTro;
 
 /**
- * Requests the ads of LorviTro_2 on a thread of its own. The answer is plain text: its first line
+ * Requests the ads of LorviTro on a thread of its own. The answer is plain text: its first line
  * is the base address of the clicks, and each further line an ad, "id|image address|text" (an empty
  * image address for a text ad). The first answer is stored; when the request fails, the stored
  * one is used.
  */
-public class i extends Thread {
+public class AdRequest extends Thread {
 	private static final String AD_SERVER = "http://ads.lorvitro.example/get_ads.php";
 
 	private int devId, softId;
 	private String userAgent, storedAds;
-	private LorviTro_2 lorviTro;
+	private LorviTro lorviTro;
 	private MIDlet midlet;
 
-	public i(int devId, int softId, String userAgent, String storedAds, LorviTro_2 lorviTro, MIDlet midlet) {
+	public AdRequest(int devId, int softId, String userAgent, String storedAds, LorviTro lorviTro, MIDlet midlet) {
 		this.devId = devId;
 		this.softId = softId;
 		this.userAgent = userAgent;
@@ -46,13 +46,13 @@ public class i extends Thread {
 			// Stored before any ad is added, so that the ads stay record 1 and the impressions record 2.
 			lorviTro.addRecord(answer);
 		}
-		String[] lines = a(answer, "\n", 0);
+		String[] lines = split(answer, "\n", 0);
 		lorviTro.baseUrl = lines[0].trim();
 		boolean found = false;
 		for (int idx = 1; idx < lines.length; idx++) {
-			String[] ad = a(lines[idx].trim(), "|", 3);
+			String[] ad = split(lines[idx].trim(), "|", 3);
 			if (ad.length == 3) {
-				lorviTro.addAd(new Ad(a_2(ad[0]), ad[1], ad[2]));
+				lorviTro.addAd(new Ad(toInt(ad[0]), ad[1], ad[2]));
 				found = true;
 			}
 		}
@@ -98,9 +98,9 @@ public class i extends Thread {
 
 	/**
 	 * Splits s at each delimiter. With a limit above 0 there are at most limit parts, and the last
-	 * keeps the rest of s: a("1-2-3", "-", 2) gives "1" and "2-3".
+	 * keeps the rest of s: split("1-2-3", "-", 2) gives "1" and "2-3".
 	 */
-	public static String[] a(String s, String delimiter, int limit) {
+	public static String[] split(String s, String delimiter, int limit) {
 		Vector parts = new Vector();
 		int start = 0;
 		int end;
@@ -115,7 +115,7 @@ public class i extends Thread {
 	}
 
 	/** The int that s holds. */
-	public static int a_2(String s) {
+	public static int toInt(String s) {
 		return Integer.parseInt(s.trim());
 	}
 }

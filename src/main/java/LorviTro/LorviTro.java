@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
-import unnamed.b;
-import unnamed.i;
+import unnamed.AdRequest;
+import unnamed.Impression;
 
 /**
  * Shows received ads in rotation and counts impressions per ad id. The counts are kept in a record
  * store named after the developer and software ids.
  */
-public class LorviTro_2	{
+public class LorviTro	{
 	private MIDlet midlet;
 
 	private int developerId, softId;
@@ -39,7 +39,7 @@ public class LorviTro_2	{
 	private long adShownTime;
 	private String userAgent;
 
-	public LorviTro_2(MIDlet midlet, int devId, int softId, int adInt) {
+	public LorviTro(MIDlet midlet, int devId, int softId, int adInt) {
 		this.midlet = midlet;
 		this.developerId = devId;
 		this.softId = softId;
@@ -146,8 +146,7 @@ public class LorviTro_2	{
 		lastRequestTime = System.currentTimeMillis();
 		adsRequested = true;
 
-        i ii = new i(developerId, softId, getUserAgent(), readStoredAds(), this, midlet);
-		ii.start();
+        new AdRequest(developerId, softId, getUserAgent(), readStoredAds(), this, midlet).start();
 	}
 
 	public final String getUserAgent() {
@@ -187,22 +186,22 @@ public class LorviTro_2	{
 	private void recordImpression(int adId) {
 		boolean addNew = true;
 		for (int i = 0; i < impressions.size(); i++) {
-			if (((b) impressions.elementAt(i)).a == adId) {
-				((b) impressions.elementAt(i)).b++;
+			if (((Impression) impressions.elementAt(i)).adId == adId) {
+				((Impression) impressions.elementAt(i)).count++;
 				addNew = false;
 				break;
 			}
 		}
 		if (addNew) {
-			impressions.addElement(new b(adId, 1));
+			impressions.addElement(new Impression(adId, 1));
 		}
 		saveImpressions();
 	}
 
 	private void removeImpression(int adId) {
 		for (int i = 0; i < impressions.size(); i++) {
-			if (((b) impressions.elementAt(i)).a == adId) {
-				((b) impressions.elementAt(i)).b--;
+			if (((Impression) impressions.elementAt(i)).adId == adId) {
+				((Impression) impressions.elementAt(i)).count--;
 				break;
 			}
 		}
@@ -234,9 +233,9 @@ public class LorviTro_2	{
 	public final String getImpressionsString() {
 		String s = "";
 		for (int i = 0; i < impressions.size(); i++) {
-			b imp = (b) impressions.elementAt(i);
-			if (imp.b > 0) {
-				s += (!s.equals("") ? "," : "") + imp.a + "-" + imp.b;
+			Impression imp = (Impression) impressions.elementAt(i);
+			if (imp.count > 0) {
+				s += (!s.equals("") ? "," : "") + imp.adId + "-" + imp.count;
 			}
 		}
 		return s;
@@ -254,10 +253,10 @@ public class LorviTro_2	{
 			return;
 		}
 		// Parses the same "id-count" list that getImpressionsString writes.
-		String[] impList = i.a(new String(impData, 0, impData.length), ",", 0);
+		String[] impList = AdRequest.split(new String(impData, 0, impData.length), ",", 0);
 		for (int idx = 0; idx < impList.length; idx++) {
-			String[] imp = i.a(impList[idx], "-", 2);
-			impressions.addElement(new b(i.a_2(imp[0]), i.a_2(imp[1])));
+			String[] imp = AdRequest.split(impList[idx], "-", 2);
+			impressions.addElement(new Impression(AdRequest.toInt(imp[0]), AdRequest.toInt(imp[1])));
 		}
 	}
 	
