@@ -74,7 +74,7 @@ public class AdList extends List implements StringConstants,CommandListener
     
    public static void Static_ShowSingleBanerLinkItem(String network,String link,String text, Image image)
    {
-     instance.adLib.SetForm2(network,link, text,image);
+     instance.adLib.ShowAdForm(network,link, text,image);
    } 
 
 }

@@ -44,7 +44,7 @@ public class IQAdLib implements StringConstants,CommandListener
     display.setCurrent(alert);    
   }
 
-  public void SetForm1()
+  public void ShowAdList()
   {
     AdList adListForm = new AdList(this);
     Display display = Display.getDisplay(midlet);
@@ -53,7 +53,7 @@ public class IQAdLib implements StringConstants,CommandListener
     ntw.Start();
   }
     
-  public void SetForm2(String network,String link, String text, Image image)
+  public void ShowAdForm(String network,String link, String text, Image image)
   {
     AdForm adForm = new AdForm(this);
     AdForm.Static_ShowSingleBanerLinkItem(network,link,text, image);
@@ -85,6 +85,6 @@ public class IQAdLib implements StringConstants,CommandListener
     
   public void commandAction(Command command, Displayable displayable)
   {
-    SetForm1();
+    ShowAdList();
   }    
 }
