@@ -8,7 +8,7 @@ public class MODULE_Smaato extends MODULE_GENERIC implements StringConstants
     private String beacon="";
     
 
-    public MODULE_Smaato(String buzzID)
+    public MODULE_Smaato(String smaatoID)
     {
         super("3");
         int delim;        
@@ -17,10 +17,10 @@ public class MODULE_Smaato extends MODULE_GENERIC implements StringConstants
         // Expected format: address,text,image,beacon
  
         //Replace all '^' with ';'
-        buzzID=buzzID.replace('^',';');
+        smaatoID=smaatoID.replace('^',';');
         
         //LinkAddress
-        delim=buzzID.indexOf(",");
+        delim=smaatoID.indexOf(",");
         // With no comma, all four fields stay empty.
         if (delim<0)
         {
@@ -30,8 +30,8 @@ public class MODULE_Smaato extends MODULE_GENERIC implements StringConstants
         {
             // Splitting happens at the first three commas, so beacon keeps any further commas.
             // "a^b,t,i,c" gives address "a;b", text "t", image "i" and beacon "c".
-            this.address=buzzID.substring(0,delim);
-            suplimentary=buzzID.substring(delim+1);
+            this.address=smaatoID.substring(0,delim);
+            suplimentary=smaatoID.substring(delim+1);
              
             //LinkText
             delim=suplimentary.indexOf(",");

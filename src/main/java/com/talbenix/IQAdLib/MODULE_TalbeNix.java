@@ -5,7 +5,7 @@ public class MODULE_TalbeNix extends MODULE_GENERIC implements StringConstants
     /**
      * The argument is ignored.
      */
-    public MODULE_TalbeNix(String mojivaID)
+    public MODULE_TalbeNix(String talbeNixID)
     {
         super("0");
     }
