@@ -17,7 +17,6 @@ public final class AdLoader implements Runnable, AdSource {
 	String data_recived = "";
 	
 	InputStream is = null;
-	OutputStream os = null;
     
 	try {
 		c = (HttpConnection)Connector.open(url+data, Connector.READ);
@@ -26,7 +25,6 @@ public final class AdLoader implements Runnable, AdSource {
 		int response = c.getResponseCode();
 		System.out.println("RESP CODE : "+response);
 		if (response == HttpConnection.HTTP_OK) {
-          StringBuffer b = new StringBuffer();
           is = c.openInputStream();
           String s;
           byte[] data1;
@@ -50,14 +48,11 @@ public final class AdLoader implements Runnable, AdSource {
         if (is != null) {
           is.close();  
         }
-        if (os != null) {
-          os.close();  
-        }
         if (c != null) {
           c.close();
         }
       } catch (Exception e) {
-        System.out.println("Can't close is, os, http:" + e);
+        System.out.println("Can't close is, http:" + e);
       }
     }
     return data_recived;

@@ -59,17 +59,15 @@ public class AdList extends List implements StringConstants,CommandListener
     }    
   }
   
-  public static void Static_ShowSingleAdLinkItem(final String network,final String link,final String text) {
-    final AdList instanceRef=instance;
-    final String textValue=text;final String linkValue=link;final String networkValue=network;
+  public static void Static_ShowSingleAdLinkItem(String network,String link,String text) {
     // Removes the placeholders so the list holds exactly one ad.
     instance.deleteAll();
-    instanceRef.link=linkValue; instanceRef.text=textValue; instanceRef.network=networkValue;
-    instance.append(textValue,null);
+    instance.link=link; instance.text=text; instance.network=network;
+    instance.append(text,null);
     // Until an ad arrives the list has no commands. Selecting the entry now fires okCommand.
-    instanceRef.setSelectCommand(instanceRef.okCommand);
+    instance.setSelectCommand(instance.okCommand);
     // Adding a command that is already present has no effect, so repeat calls add no duplicates.
-    instance.addCommand(instanceRef.exitCommand);      
+    instance.addCommand(instance.exitCommand);      
   }
     
    public static void Static_ShowSingleBanerLinkItem(String network,String link,String text, Image image)

@@ -21,10 +21,10 @@ final class LoadingAnimation implements Runnable {
       if (frame == 6) {
         frame = 0;
       }
-      adList.set(1, (StringConstants.STR_LOADING[adList.language]) + (dots[frame]), null);
+      adList.set(1, StringConstants.STR_LOADING[adList.language] + dots[frame], null);
       try {
         Thread.sleep(300);
-      } catch (Exception _ex) {
+      } catch (Exception e) {
         System.out.println("error sleeping");
       }
     }

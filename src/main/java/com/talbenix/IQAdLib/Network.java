@@ -26,7 +26,6 @@ public class Network implements StringConstants, Runnable{
 	}
 	public String HTTP_GET(String url, String params) {
 		InputStream is    = null;
-		OutputStream os   = null;
 		String ret        = "";
 		try {
 			// Connect to the server
@@ -45,7 +44,6 @@ public class Network implements StringConstants, Runnable{
 			if (rc == HttpConnection.HTTP_OK)
 			{
 
-				StringBuffer b = new StringBuffer();
 				is = http.openInputStream();
 
 
@@ -92,10 +90,9 @@ public class Network implements StringConstants, Runnable{
 			// Close all open streams/connections
 			try {
 				if(is != null)      is.close();
-				if(os != null)      os.close();
 				if(http != null)    http.close();
 			} catch(Exception e) {
-				System.out.println("Can't close is, os, http:" + e);
+				System.out.println("Can't close is, http:" + e);
 			}
 		}
 		return ret;
@@ -286,7 +283,7 @@ public class Network implements StringConstants, Runnable{
 				if (modules[i].bIsImageLink){
 					Image imgLink = DownloadImageFromURL(modules[i].singleImageAdImage);
 					if (modules[i].singleImageAdBeacon.compareTo("N/A") != 0){
-						Image imgBeacon = DownloadImageFromURL(modules[i].singleImageAdBeacon);
+						DownloadImageFromURL(modules[i].singleImageAdBeacon);
 					}
 					AdList.Static_ShowSingleBanerLinkItem(modules[i].getNetwork(),modules[i].singleImageAdLink,modules[i].singleImageAdText,imgLink);
 				} else {
@@ -301,14 +298,14 @@ public class Network implements StringConstants, Runnable{
 		if (str.equals("#")){
 			System.out.println("Invalid Data");
 		} else {
-			int varInt = str.indexOf(";");
-			while(varInt != -1){
-				varInt = str.indexOf(";");
-				if (varInt >= 0){
-					System.out.println("Substr: " + str.substring(0,varInt));
-					parseLine(str.substring(0,varInt));
+			int delim = str.indexOf(";");
+			while(delim != -1){
+				delim = str.indexOf(";");
+				if (delim >= 0){
+					System.out.println("Substr: " + str.substring(0,delim));
+					parseLine(str.substring(0,delim));
 					if (str.length() > 1){
-						str = str.substring(varInt+1);
+						str = str.substring(delim+1);
 					} else{
 						str = "";
 					}

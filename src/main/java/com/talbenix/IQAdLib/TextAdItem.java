@@ -6,7 +6,7 @@ final class TextAdItem {
 	String banner;
 	String ttl;
 
-	TextAdItem(TextAds view) {
+	TextAdItem() {
 		link = "";
 		text = "";
 		banner =  "";

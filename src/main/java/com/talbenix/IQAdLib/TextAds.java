@@ -5,9 +5,8 @@ import java.util.Vector;
 public class TextAds implements StringConstants{
 	private Vector ads;
 
-	public TextAds (String xmlBody){
+	public TextAds (String lineStr){
 		ads = new Vector();
-		String lineStr = xmlBody;
 		
 	
 		int p1 = lineStr.indexOf('\"');
@@ -29,7 +28,7 @@ public class TextAds implements StringConstants{
 			IQAdLib.enabled = false;
 			return;
 		}
-		TextAdItem newItem = new TextAdItem(this);
+		TextAdItem newItem = new TextAdItem();
 		
 		newItem.text = text;
 		newItem.link = link;
