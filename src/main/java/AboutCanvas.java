@@ -10,7 +10,7 @@ public final class AboutCanvas extends GameCanvas implements Runnable {
 	private static 
 	int width, height,
 	centerX, 
-	textColor;
+	anchor;
 	private IQObamaVictory midlet;
     private int keyStates = getKeyStates();
 
@@ -21,14 +21,14 @@ public final class AboutCanvas extends GameCanvas implements Runnable {
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	}
 
-	public final void start2() {
+	public final void start() {
         running = true;
         setFullScreenMode(true);
         lineHeight = font.getHeight();
         width = getWidth();
         height = getHeight();
         centerX = width / 2;
-        textColor = 0x41;
+        anchor = Graphics.BASELINE | Graphics.HCENTER;
         Thread runner = new Thread(this);
         runner.start();
 	}
@@ -40,15 +40,15 @@ public final class AboutCanvas extends GameCanvas implements Runnable {
             graphics.setColor(0xFFFF); // Cyan
             graphics.setFont(font);
             y = (height - lineHeight*6) / 2 + lineHeight;
-            graphics.drawString("Obama Victory", centerX, y, textColor);
+            graphics.drawString("Obama Victory", centerX, y, anchor);
             y += lineHeight;
-            graphics.drawString("1.0", centerX, y, textColor);
+            graphics.drawString("1.0", centerX, y, anchor);
             y += lineHeight;
-            graphics.drawString("Italian", centerX, y, textColor);
+            graphics.drawString("Italian", centerX, y, anchor);
             y += lineHeight;
-            graphics.drawString("Vendor Soft", centerX, y, textColor);
+            graphics.drawString("Vendor Soft", centerX, y, anchor);
             y += lineHeight;
-            graphics.drawString("www.vendor.example", centerX, y, textColor);
+            graphics.drawString("www.vendor.example", centerX, y, anchor);
             flushGraphics();
             
             keyStates = getKeyStates();
