@@ -60,7 +60,7 @@ public class AboutScreen extends GameCanvas implements Runnable, StringConstants
         graphics.setColor(COLOR_BLUE);
         graphics.setFont(myFont1);
         // Centres a block six lines tall; the first baseline is one line below its top. With a
-        // height of 320 and fontH of 20 this gives (320-120)/2+20 = 140.
+        // height of 320 and fontH of 20 this gives (320-120)/2+20 = 120.
         newPoz = (screenHeight - fontH*6)/2 + fontH;
         graphics.drawString(STR_APP_NAME, screenWidthHalf, newPoz , positionAnchor);
         newPoz += fontH;

@@ -62,15 +62,14 @@ public class IQObamaCanvas extends GameCanvas implements StringConstants,Command
             i++;            
             if (i==nrImg-1)
             {
-                // Anchor 3 is HCENTER|VCENTER, so the image is centred on the screen.
-                g.drawImage(myImg[i],width/2,height/2, 3);
+                g.drawImage(myImg[i],width/2,height/2, Graphics.HCENTER|Graphics.VCENTER);
                 flushGraphics();
                 wait(3000);
                 i=-1;
             }
             else
             {
-                g.drawImage(myImg[i],width/2,height/2, 3);
+                g.drawImage(myImg[i],width/2,height/2, Graphics.HCENTER|Graphics.VCENTER);
                 flushGraphics();
                 wait(2000);
             }            

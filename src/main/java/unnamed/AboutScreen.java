@@ -59,7 +59,7 @@ public class AboutScreen extends GameCanvas implements Runnable, StringConstants
 
 		// Centres a block six lines tall. For example, height 320 and fontH 20 give (320-120)/2+20
 		// = 120 for the first baseline.
-		newPoz = ((int)(screenHeight - (fontH * 6)) / 2)+(fontH);
+		newPoz = (screenHeight - fontH * 6) / 2 + fontH;
 		g.drawString(STR_APP_NAME, screenWidthHalf, newPoz, positionAnchor);
 
 		newPoz += fontH;
