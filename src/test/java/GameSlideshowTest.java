@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import phone.Phone;
 
-/** Jobs 1 and 2 of IQObamaVictory: the slideshow at start, About and back. */
+/** IQObamaVictory: the slideshow at start, About and back. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameSlideshowTest {
     @BeforeClass

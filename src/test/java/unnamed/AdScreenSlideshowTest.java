@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import phone.Phone;
 
-/** Jobs 1 and 2 of unnamed.IQObamaVictory: the slideshow at start, About and back. */
+/** unnamed.IQObamaVictory: the slideshow at start, About and back. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdScreenSlideshowTest {
     @BeforeClass

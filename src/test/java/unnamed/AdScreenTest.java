@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import phone.Phone;
 
-/** Jobs 5 and 6: Exit on the slideshow of unnamed.IQObamaVictory shows an ad; a key reports its click. */
+/** Exit on the slideshow of unnamed.IQObamaVictory shows an ad; a key reports its click. */
 public class AdScreenTest {
     /** The impressions that LorviTro keeps in record 2 of MAD_0_0. */
     static String storedImpressions(String store) {

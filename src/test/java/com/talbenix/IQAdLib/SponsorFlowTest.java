@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Alert;
 import org.junit.Test;
 import phone.Phone;
 
-/** Jobs 3 and 4: Exit on the slideshow of IQObamaVictory leads to the sponsor's ad, OK to its link. */
+/** Exit on the slideshow of IQObamaVictory leads to the sponsor's ad, OK to its link. */
 public class SponsorFlowTest {
     @Test
     public void exitShowsTheListedAdAndOkLogsTheClickAndOpensTheLink() throws Exception {
