@@ -241,8 +241,8 @@ public class Network implements StringConstants, Runnable{
 	private void parseLine(String myStr){
 		System.out.println("Processing Line:" + myStr);
 		MODULE_GENERIC tempMod;
-		int indexOfDails = myStr.indexOf(":");
-		if (indexOfDails < 0){
+		int indexOfColon = myStr.indexOf(":");
+		if (indexOfColon < 0){
 			System.out.println("Error processing line");
 			return;
 		}
@@ -251,25 +251,25 @@ public class Network implements StringConstants, Runnable{
 			System.arraycopy(modules, 0, grown, 0, modules.length);
 			modules = grown;
 		}
-		String modID = myStr.substring(0, indexOfDails);
+		String modID = myStr.substring(0, indexOfColon);
 		if (modID.compareTo("0") == 0){
-			tempMod = new MODULE_TalbeNix(myStr.substring(indexOfDails+1));
+			tempMod = new MODULE_TalbeNix(myStr.substring(indexOfColon+1));
 			lastModuleIndex++;
 			modules[lastModuleIndex] = tempMod;
 		} else if (modID.compareTo("1") == 0){
-			tempMod = new MODULE_AdMob(myStr.substring(indexOfDails+1));
+			tempMod = new MODULE_AdMob(myStr.substring(indexOfColon+1));
 			lastModuleIndex++;
 			modules[lastModuleIndex] = tempMod;
 		} else if (modID.compareTo("2") == 0){
-			tempMod = new MODULE_Mojiva(myStr.substring(indexOfDails+1));
+			tempMod = new MODULE_Mojiva(myStr.substring(indexOfColon+1));
 			lastModuleIndex++;
 			modules[lastModuleIndex] = tempMod;
 		} else if (modID.compareTo("3") == 0){
-			tempMod = new MODULE_Smaato(myStr.substring(indexOfDails+1));
+			tempMod = new MODULE_Smaato(myStr.substring(indexOfColon+1));
 			lastModuleIndex++;
 			modules[lastModuleIndex] = tempMod;
 		} else if (modID.compareTo("4") == 0){
-			tempMod = new MODULE_Buzz(myStr.substring(indexOfDails+1));
+			tempMod = new MODULE_Buzz(myStr.substring(indexOfColon+1));
 			lastModuleIndex++;
 			modules[lastModuleIndex] = tempMod;
 		}
